@@ -1,11 +1,10 @@
 package app.base;
 
-import async.Delay;
-import async.Dispatcher;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Delay;
 
-import internal.ConstructorMarker;
-
-public abstract class BaseModule extends Dispatcher implements Delay {
+public abstract class BaseModule extends CoroutineDispatcher implements Delay {
 
     /**
      * Private, so subclasses can only construct through the marker constructor.
@@ -17,7 +16,7 @@ public abstract class BaseModule extends Dispatcher implements Delay {
      *
      * @param marker ignored marker argument.
      */
-    public BaseModule(ConstructorMarker marker) {
+    public BaseModule(DefaultConstructorMarker marker) {
         // The marker value is ignored.
         this();
     }

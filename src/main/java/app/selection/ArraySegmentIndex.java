@@ -1,6 +1,6 @@
 package app.selection;
 
-import chunk.ChunkIndex;
+import com.google.android.exoplayer2.extractor.ChunkIndex;
 
 import model.UriRange;
 

@@ -1,6 +1,6 @@
 package app.selection;
 
-import data.DataRequest;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 import model.StreamVariant;
 import model.UriRange;
@@ -11,8 +11,8 @@ public final class RequestFactory {
 	 * Fetches exactly the byte range of segmentBase. The cache key comes from resolveId, not from
 	 * the final URI.
 	 */
-	public static DataRequest createRequest(StreamVariant representation, String baseUrl, UriRange segmentBase, int flags) {
-        return new DataRequest.Builder()
+	public static DataSpec createRequest(StreamVariant representation, String baseUrl, UriRange segmentBase, int flags) {
+        return new DataSpec.Builder()
           .setUri(segmentBase.resolve(baseUrl))
           .setPosition(segmentBase.start)
           .setLength(segmentBase.length)

@@ -3,9 +3,8 @@ package app.selection;
 import android.os.SystemClock;
 import android.util.Pair;
 
-import collect.ListUtil;
-
-import common.Util;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.common.collect.Iterables;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,7 +77,7 @@ public final class WeightedRandomSelector {
     private static <T> void putExclusion(T keysForSelection, long exclusionEndTimeMs, Map<T, Long> excludedUntil) {
         long oldExclusionEndTimeMs =
                 excludedUntil.containsKey(keysForSelection)
-                        ? Util.checkNotNull(excludedUntil.get(keysForSelection))
+                        ? Assertions.checkNotNull(excludedUntil.get(keysForSelection))
                         : Long.MIN_VALUE;
         excludedUntil.put(keysForSelection, Math.max(exclusionEndTimeMs, oldExclusionEndTimeMs));
     }
@@ -156,7 +155,7 @@ public final class WeightedRandomSelector {
             }
             return selection;
         } else {
-            selectedKey = ListUtil.firstOrDefault(keysForSelection, /* defaultValue= */ null);
+            selectedKey = Iterables.getFirst(keysForSelection, /* defaultValue= */ null);
         }
         return selectedKey;
     }
@@ -192,7 +191,7 @@ public final class WeightedRandomSelector {
         }
 
         // Reached only when no running sum exceeds the draw.
-        return ListUtil.fallback(keysForSelection);
+        return Iterables.getLast(keysForSelection);
     }
 
     private List<Candidate> filterAvailable(List<Candidate> keysForSelection) {

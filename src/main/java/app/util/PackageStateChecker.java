@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import wrapper.Wrappers;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * Utility class for checking the state of an installed package.

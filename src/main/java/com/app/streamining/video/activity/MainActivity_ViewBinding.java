@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.app.streamining.video.R;
 
-import binding.ClickListener;
-import binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;
@@ -26,12 +26,12 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.edtText = ViewUtils.findRequiredViewAsType(source, R.id.edt_text, "field 'edtText'", EditText.class);
-        target.rvHistoryList = ViewUtils.findRequiredViewAsType(source, R.id.rv_history_list, "field 'rvHistoryList'", RecyclerView.class);
-        target.adContainer = ViewUtils.findRequiredViewAsType(source, R.id.adView, "field 'adContainer'", LinearLayout.class);
+        target.edtText = Utils.findRequiredViewAsType(source, R.id.edt_text, "field 'edtText'", EditText.class);
+        target.rvHistoryList = Utils.findRequiredViewAsType(source, R.id.rv_history_list, "field 'rvHistoryList'", RecyclerView.class);
+        target.adContainer = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adContainer'", LinearLayout.class);
         // Kept in a field so unbind() can detach the click listener.
-        playView = ViewUtils.findRequiredView(source, R.id.img_play, "method 'Clicked'");
-        playView.setOnClickListener(new ClickListener() {
+        playView = Utils.findRequiredView(source, R.id.img_play, "method 'Clicked'");
+        playView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // The listener captures the constructor's target, not the field, so it keeps

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.app.streamining.video.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 public class SplashActivity_ViewBinding implements Unbinder {
     private SplashActivity target;
@@ -19,7 +19,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
         this.target = target;
 
-        target.spinKit = ViewUtils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKit'", SpinKitView.class);
+        target.spinKit = Utils.findRequiredViewAsType(source, R.id.spin_kit, "field 'spinKit'", SpinKitView.class);
     }
 
     @Override

@@ -23,17 +23,17 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import tracks.TrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import common.Util;
+import com.google.android.exoplayer2.util.Util;
 
-import data.NetworkDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
-import player.MediaItem;
-import player.VideoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import source.MediaSource;
-import source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 public class StreamVideoPlayer extends AppCompatActivity {
 
@@ -41,8 +41,8 @@ public class StreamVideoPlayer extends AppCompatActivity {
     @BindView(R.id.adView)
     @SuppressLint("NonConstantResourceId")
     LinearLayout adContainer;
-    private VideoPlayer player;
-    private TrackSelector trackSelector;
+    private SimpleExoPlayer player;
+    private DefaultTrackSelector trackSelector;
     private boolean playWhenReady;
     private int currentWindowIndex;
     private long playbackPosition;
@@ -59,32 +59,32 @@ public class StreamVideoPlayer extends AppCompatActivity {
     private MediaSource buildMediaSource(Uri uri) {
         if (uri.getLastPathSegment().contains("mp3") || uri.getLastPathSegment().contains("mp4")) {
             return new ProgressiveMediaSource.Factory(
-                    new NetworkDataSource.Factory())
+                    new DefaultHttpDataSource.Factory())
                     .createMediaSource(MediaItem.fromUri(uri));
         } else if (uri.getLastPathSegment().contains("m3u8")) {
             return new HlsMediaSource.Factory(
-                    new NetworkDataSource.Factory())
+                    new DefaultHttpDataSource.Factory())
                     .createMediaSource(MediaItem.fromUri(uri));
         } else if (uri.getLastPathSegment().contains("ism")) {
             return new SsMediaSource.Factory(
-                    new NetworkDataSource.Factory())
+                    new DefaultHttpDataSource.Factory())
                     .createMediaSource(MediaItem.fromUri(uri));
         }
         return new DashMediaSource.Factory(
                 new DefaultDashChunkSource.Factory(
-                        new NetworkDataSource.Factory()),
-                new NetworkDataSource.Factory())
+                        new DefaultHttpDataSource.Factory()),
+                new DefaultHttpDataSource.Factory())
                 .createMediaSource(MediaItem.fromUri(uri));
     }
 
     private void initializePlayer(String link) {
         playerView.requestFocus();
-        this.trackSelector = new TrackSelector(this);
+        this.trackSelector = new DefaultTrackSelector(this);
         // Caps selected video at SD size.
         this.trackSelector.setParameters(
                 this.trackSelector.buildUponParameters()
                         .setMaxVideoSizeSd());
-        player = new VideoPlayer.Builder(this)
+        player = new SimpleExoPlayer.Builder(this)
                 .setTrackSelector(this.trackSelector)
                 .build();
         playerView.setPlayer(player);
@@ -95,7 +95,8 @@ public class StreamVideoPlayer extends AppCompatActivity {
         MediaSource mediaSource = buildMediaSource(
                 Uri.parse(link)
         );
-        player.prepare(mediaSource);
+        // Keeps the position and state restored above instead of resetting them.
+        player.prepare(mediaSource, false, false);
     }
 
     /**

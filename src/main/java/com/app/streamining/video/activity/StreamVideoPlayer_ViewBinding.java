@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.app.streamining.video.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 public class StreamVideoPlayer_ViewBinding implements Unbinder {
     private StreamVideoPlayer target;
@@ -21,9 +21,9 @@ public class StreamVideoPlayer_ViewBinding implements Unbinder {
         // Searches the whole window via the decor view.
         this.target = target;
 
-        target.playerView = ViewUtils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
+        target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
         // Both fields must be bound before onCreate uses adContainer for the banner.
-        target.adContainer = ViewUtils.findRequiredViewAsType(source, R.id.adView, "field 'adContainer'", LinearLayout.class);
+        target.adContainer = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adContainer'", LinearLayout.class);
     }
 
     @Override
