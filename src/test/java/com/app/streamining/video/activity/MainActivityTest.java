@@ -21,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest {
 
     private static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Types the link, taps play and returns the link that the started player got. */

@@ -13,9 +13,11 @@ import android.os.Looper;
 
 import com.facebook.ads.AdView;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -105,6 +107,8 @@ public class StreamVideoPlayerTest {
         await(() -> requests.contains("/a.mp4"));
         assertNull(progressive.playerView.getPlayer().getCurrentManifest());
         assertTrue(progressive.adContainer.getChildAt(0) instanceof AdView);
+        SimpleExoPlayer player = (SimpleExoPlayer) progressive.playerView.getPlayer();
+        assertEquals(719, ((DefaultTrackSelector) player.getTrackSelector()).getParameters().maxVideoHeight);
     }
 
     @Test
