@@ -28,6 +28,9 @@ public class SplashActivity extends AppCompatActivity {
     @BindView(R.id.spin_kit)
     SpinKitView spinKit;
     private InterstitialAd interstitialAd;
+    // A Handler with no looper argument uses the current thread's looper, which is the main thread
+    // here.
+    private final Handler handler = new Handler();
 
     /**
      * The listener is attached through the load config. Dismissal is the only callback that leaves
@@ -85,9 +88,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void scheduleSplashTimeout() {
-        // A Handler with no looper argument uses the current thread's looper, which is the main
-        // thread here.
-        new Handler()
+        handler
                 .postDelayed(
                         this::showInterstitialOrNavigate,
                         3000
@@ -129,8 +130,20 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each onResume posts another timeout, and none is ever removed, so returning here repeats
-        // the check.
+        // Each onResume posts a new timeout; onPause removes the pending one, so a stale timeout
+        // never opens the main screen again after this screen leaves.
         scheduleSplashTimeout();
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 }

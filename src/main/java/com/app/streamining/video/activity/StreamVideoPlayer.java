@@ -52,20 +52,21 @@ public class StreamVideoPlayer extends AppCompatActivity {
     PlayerView playerView;
 
     /**
-     * Picks the source by substring of the last path segment. A URI with no path returns null here
-     * and throws. "mp3"/"mp4" are checked first, so a name that also contains "m3u8" plays as
-     * progressive. Anything unmatched is treated as DASH.
+     * Picks the source by substring of the last path segment, taken as empty for a URI with no path.
+     * "mp3"/"mp4" are checked first, so a name that also contains "m3u8" plays as progressive.
+     * Anything unmatched is treated as DASH.
      */
     private MediaSource buildMediaSource(Uri uri) {
-        if (uri.getLastPathSegment().contains("mp3") || uri.getLastPathSegment().contains("mp4")) {
+        String lastPathSegment = uri.getLastPathSegment() == null ? "" : uri.getLastPathSegment();
+        if (lastPathSegment.contains("mp3") || lastPathSegment.contains("mp4")) {
             return new ProgressiveMediaSource.Factory(
                     new DefaultHttpDataSource.Factory())
                     .createMediaSource(MediaItem.fromUri(uri));
-        } else if (uri.getLastPathSegment().contains("m3u8")) {
+        } else if (lastPathSegment.contains("m3u8")) {
             return new HlsMediaSource.Factory(
                     new DefaultHttpDataSource.Factory())
                     .createMediaSource(MediaItem.fromUri(uri));
-        } else if (uri.getLastPathSegment().contains("ism")) {
+        } else if (lastPathSegment.contains("ism")) {
             return new SsMediaSource.Factory(
                     new DefaultHttpDataSource.Factory())
                     .createMediaSource(MediaItem.fromUri(uri));
@@ -186,10 +187,10 @@ public class StreamVideoPlayer extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The link is re-read on every resume. With no extras, mediaUrl stays "".
+        // The link is re-read on every resume. With no extras or no link, mediaUrl is "".
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            mediaUrl = bundle.getString("link");
+            mediaUrl = bundle.getString("link", "");
         }
         // Rebuilt only after a release. A pause without stop on API above 23 keeps the running
         // player.

@@ -3,6 +3,7 @@ package com.app.streamining.video.activity;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -126,5 +127,12 @@ public class StreamVideoPlayerTest {
         assertFalse(resumed.getPlayWhenReady());
         await(() -> resumed.getCurrentManifest() != null);
         assertEquals(42_000, resumed.getCurrentPosition());
+    }
+
+    @Test
+    public void aLinkWithNoPathOrNoLinkStillOpensThePlayer() {
+        assertNotNull(play("").get().playerView.getPlayer());
+        Intent noLink = new Intent(RuntimeEnvironment.getApplication(), StreamVideoPlayer.class).putExtra("other", 1);
+        assertNotNull(Robolectric.buildActivity(StreamVideoPlayer.class, noLink).setup().get().playerView.getPlayer());
     }
 }
