@@ -35,6 +35,8 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
+import com.google.common.base.Strings;
+
 public class StreamVideoPlayer extends AppCompatActivity {
 
     AdView bannerAdView;
@@ -57,7 +59,7 @@ public class StreamVideoPlayer extends AppCompatActivity {
      * Anything unmatched is treated as DASH.
      */
     private MediaSource buildMediaSource(Uri uri) {
-        String lastPathSegment = uri.getLastPathSegment() == null ? "" : uri.getLastPathSegment();
+        String lastPathSegment = Strings.nullToEmpty(uri.getLastPathSegment());
         if (lastPathSegment.contains("mp3") || lastPathSegment.contains("mp4")) {
             return new ProgressiveMediaSource.Factory(
                     new DefaultHttpDataSource.Factory())
