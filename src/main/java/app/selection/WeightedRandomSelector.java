@@ -55,18 +55,18 @@ public final class WeightedRandomSelector {
      *
      * <p>If the item is already excluded, the later of the two exclusion end times is kept.
      *
-     * @param keysForSelection the item to be excluded.
+     * @param candidate the item to be excluded.
      * @param exclusionDurationMs the duration for which to exclude the item, in milliseconds.
      */
-    public void exclude(Candidate keysForSelection, long exclusionDurationMs) {
+    public void exclude(Candidate candidate, long exclusionDurationMs) {
         // End times use elapsedRealtime, so wall-clock changes do not shorten or extend an
         // exclusion. A duration near Long.MAX_VALUE overflows to a negative end time, which the
         // next filter drops.
         long exclusionEndTimeMs = SystemClock.elapsedRealtime() + exclusionDurationMs;
-        putExclusion(keysForSelection.name, exclusionEndTimeMs, excludedUntilByKey);
+        putExclusion(candidate.name, exclusionEndTimeMs, excludedUntilByKey);
         // A priority of Integer.MIN_VALUE excludes only the name, never the whole priority.
-        if (keysForSelection.priority != Integer.MIN_VALUE) {
-            putExclusion(keysForSelection.priority, exclusionEndTimeMs, excludedUntilByIndex);
+        if (candidate.priority != Integer.MIN_VALUE) {
+            putExclusion(candidate.priority, exclusionEndTimeMs, excludedUntilByIndex);
         }
     }
 
@@ -74,23 +74,23 @@ public final class WeightedRandomSelector {
      * Long.MIN_VALUE as the old value lets any new end time win when the item was not excluded
      * before.
      */
-    private static <T> void putExclusion(T keysForSelection, long exclusionEndTimeMs, Map<T, Long> excludedUntil) {
+    private static <T> void putExclusion(T key, long exclusionEndTimeMs, Map<T, Long> excludedUntil) {
         long oldExclusionEndTimeMs =
-                excludedUntil.containsKey(keysForSelection)
-                        ? Assertions.checkNotNull(excludedUntil.get(keysForSelection))
+                excludedUntil.containsKey(key)
+                        ? Assertions.checkNotNull(excludedUntil.get(key))
                         : Long.MIN_VALUE;
-        excludedUntil.put(keysForSelection, Math.max(exclusionEndTimeMs, oldExclusionEndTimeMs));
+        excludedUntil.put(key, Math.max(exclusionEndTimeMs, oldExclusionEndTimeMs));
     }
 
     /** Returns the number of distinct priorities among the items that are not excluded.
      */
     public int countAvailable(List<Candidate> keysForSelection) {
-        Set<Integer> distinctPathways = new HashSet<>();
+        Set<Integer> distinctPriorities = new HashSet<>();
         List<Candidate> availableKeys = filterAvailable(keysForSelection);
         for (int i = 0; i < availableKeys.size(); i++) {
-            distinctPathways.add(availableKeys.get(i).priority);
+            distinctPriorities.add(availableKeys.get(i).priority);
         }
-        return distinctPathways.size();
+        return distinctPriorities.size();
     }
 
     /** Returns the number of distinct priorities in the specified {@code keysForSelection}.
@@ -99,11 +99,11 @@ public final class WeightedRandomSelector {
      * @return The number of distinct priorities.
      */
     public static int countDistinctIds(List<Candidate> keysForSelection) {
-        Set<Integer> distinctPathways = new HashSet<>();
+        Set<Integer> distinctPriorities = new HashSet<>();
         for (int i = 0; i < keysForSelection.size(); i++) {
-             distinctPathways.add(keysForSelection.get(i).priority);
+             distinctPriorities.add(keysForSelection.get(i).priority);
         }
-        return distinctPathways.size();
+        return distinctPriorities.size();
     }
 
     /** Clears all exclusions and cached selections. */
@@ -121,43 +121,41 @@ public final class WeightedRandomSelector {
     public Candidate select(List<Candidate> unfilteredKeys) {
         // filterAvailable returns a new list, so sorting it leaves the caller's list untouched.
         List<Candidate> keysForSelection = filterAvailable(unfilteredKeys);
-        Candidate selectedKey;
         // With 0 or 1 available items, no weighting or caching happens. An empty list yields null.
         if (keysForSelection.size() >= 2) {
             // Sort to make sure the output of this method for a given input is independent of the
             // exact list contents order.
             Collections.sort(keysForSelection, (a, b) -> compareCandidates(a, b));
 
-            List<Pair<String, Integer>> selectionMap = new ArrayList<>();
+            List<Pair<String, Integer>> bestPriorityGroup = new ArrayList<>();
             // Sorting is ascending, so the best priority is the smallest priority value.
-            int currId = keysForSelection.get(0).priority;
+            int bestPriority = keysForSelection.get(0).priority;
             for (int i = 0; i < keysForSelection.size(); i++) {
                 Candidate key = keysForSelection.get(i);
-                if (currId != key.priority) {
+                if (bestPriority != key.priority) {
                     // A single candidate at the best priority is returned directly and never
                     // cached.
-                    if (selectionMap.size() == 1) {
+                    if (bestPriorityGroup.size() == 1) {
                         return keysForSelection.get(0);
                     }
                     // Stops at the first different priority. If all share one priority, every item
                     // goes into the group.
                     break;
                 }
-                selectionMap.add(new Pair<>(key.name, key.weight));
+                bestPriorityGroup.add(new Pair<>(key.name, key.weight));
             }
             // The choice for a given group of candidates is remembered.
-            Candidate selection = cachedSelections.get(selectionMap);
+            Candidate selection = cachedSelections.get(bestPriorityGroup);
             if (null == selection) {
-                // The first selectionMap.size() sorted items are exactly the group the key was
+                // The first bestPriorityGroup.size() sorted items are exactly the group the key was
                 // built from.
-                selection = pickWeighted(keysForSelection.subList(0, selectionMap.size()));
-                cachedSelections.put(selectionMap, selection);
+                selection = pickWeighted(keysForSelection.subList(0, bestPriorityGroup.size()));
+                cachedSelections.put(bestPriorityGroup, selection);
             }
             return selection;
         } else {
-            selectedKey = Iterables.getFirst(keysForSelection, /* defaultValue= */ null);
+            return Iterables.getFirst(keysForSelection, /* defaultValue= */ null);
         }
-        return selectedKey;
     }
 
     /**
@@ -165,9 +163,9 @@ public final class WeightedRandomSelector {
      */
     private static int compareCandidates(Candidate a, Candidate b) {
         // Sort items by priority first, then by name:
-        int comparePathways = Integer.compare(a.priority, b.priority);
-        if (comparePathways != 0) {
-            return comparePathways;
+        int comparePriorities = Integer.compare(a.priority, b.priority);
+        if (comparePriorities != 0) {
+            return comparePriorities;
         }
         return a.name.compareTo(b.name);
     }
@@ -200,11 +198,11 @@ public final class WeightedRandomSelector {
         removeExpired(nowMs, excludedUntilByIndex);
         List<Candidate> availableKeys = new ArrayList<>();
         for (int i = 0; i < keysForSelection.size(); i++) {
-            Candidate keysForSelectionItem = keysForSelection.get(i);
+            Candidate candidate = keysForSelection.get(i);
             // An item is excluded if either its name or its priority is excluded.
-            if (!excludedUntilByKey.containsKey(keysForSelectionItem.name)
-                    && !excludedUntilByIndex.containsKey(keysForSelectionItem.priority)) {
-                availableKeys.add(keysForSelectionItem);
+            if (!excludedUntilByKey.containsKey(candidate.name)
+                    && !excludedUntilByIndex.containsKey(candidate.priority)) {
+                availableKeys.add(candidate);
             }
         }
         return availableKeys;
