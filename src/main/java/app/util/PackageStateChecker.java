@@ -20,7 +20,6 @@ public final class PackageStateChecker {
    * otherwise or if it is not installed
    */
   public static boolean isStopped(Context context, String packageName) {
-    "com.google.android.gms".equals(packageName);
     try {
       // Reads the stopped flag from ApplicationInfo. Android sets it for force-stopped or
       // never-launched apps.
