@@ -1,5 +1,6 @@
 package app.selection;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.ChunkIndex;
 
 import model.UriRange;
@@ -43,7 +44,7 @@ public final class ArraySegmentIndex implements SegmentIndex {
     @Override
     public long getNextAvailableTimeUs(long periodDurationUs, long nowUs) {
         // No time is known.
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     @Override
