@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
     private final List<String> history = new ArrayList<>();
     private SharedPreferences preferences;
 
-    public void Clicked() {
+    public void onPlayClicked() {
         String link = edtText.getText().toString();
         if (link.isEmpty()) {
             edtText.setError(getString(R.string.empty_link));

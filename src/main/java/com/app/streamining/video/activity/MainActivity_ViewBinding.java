@@ -30,13 +30,13 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.rvHistoryList = Utils.findRequiredViewAsType(source, R.id.rv_history_list, "field 'rvHistoryList'", RecyclerView.class);
         target.adContainer = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adContainer'", LinearLayout.class);
         // Kept in a field so unbind() can detach the click listener.
-        playView = Utils.findRequiredView(source, R.id.img_play, "method 'Clicked'");
+        playView = Utils.findRequiredView(source, R.id.img_play, "method 'onPlayClicked'");
         playView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // The listener captures the constructor's target, not the field, so it keeps
                 // reaching the activity until it is removed.
-                target.Clicked();
+                target.onPlayClicked();
             }
         });
     }
