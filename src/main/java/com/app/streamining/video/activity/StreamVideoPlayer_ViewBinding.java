@@ -14,11 +14,11 @@ public class StreamVideoPlayer_ViewBinding implements Unbinder {
     private StreamVideoPlayer target;
 
     public StreamVideoPlayer_ViewBinding(StreamVideoPlayer target) {
+        // Searches the whole window via the decor view.
         this(target, target.getWindow().getDecorView());
     }
 
     public StreamVideoPlayer_ViewBinding(StreamVideoPlayer target, View source) {
-        // Searches the whole window via the decor view.
         this.target = target;
 
         target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
